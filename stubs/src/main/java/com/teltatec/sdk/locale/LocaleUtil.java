@@ -1,0 +1,13 @@
+// Stand-in for the identity server's SDK, which cannot be had here: the least that compiles; only a private method that nothing calls names it.
+package com.teltatec.sdk.locale;
+
+import java.util.Locale;
+
+import javax.servlet.http.HttpServletRequest;
+
+public class LocaleUtil {
+
+    public static Locale getUserLocale(HttpServletRequest req) {
+        return req.getLocale();
+    }
+}
