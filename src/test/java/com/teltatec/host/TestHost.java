@@ -30,7 +30,11 @@ public final class TestHost {
 
     public static synchronized Host host() throws Exception {
         if (host == null) {
-            host = Host.start(settings());
+            ObjectNode settings = settings();
+            // The engine's own test flow, served beside the sample's plug-ins
+            settings.withArray("instances").addObject().put("id", "engine-flow")
+                    .put("class", "uk.co.calnono.pf.akka.engine.EngineFlowAdapter");
+            host = Host.start(settings);
         }
         return host;
     }

@@ -133,7 +133,7 @@ public class OTPAdapter extends AbstractStateAdapter implements IdpAuthenticatio
             return ActionEvent.OK;
         }
         System.out.println("UPS not the same");
-        throw new AuthnErrorException(CommonErrorSpec.INVALID_REQUEST.makeInstanceBuilder().detail(CommonErrorDetailSpec.INVALID_OTP.makeInstance()).build());
+        throw new AuthnErrorException(CommonErrorSpec.VALIDATION_ERROR.makeInstanceBuilder().detail(CommonErrorDetailSpec.INVALID_OTP.makeInstance()).build());
     }
 
     private ActionEvent resendOTP(RequestContext ctx, Void input) throws AuthnErrorException, AuthnAdapterException {

@@ -75,7 +75,7 @@ public class AdapterFlowBuilder {
     public FailureStateBuilder withFailureState (String name) {
         return new FailureStateBuilder()
                 .withParent(this)
-                .withName("ERROR");
+                .withName(name);
     }
 
     public AdapterFlowBuilder withFailureState (FailureEndState state) {
