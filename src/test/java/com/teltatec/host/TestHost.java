@@ -31,9 +31,11 @@ public final class TestHost {
     public static synchronized Host host() throws Exception {
         if (host == null) {
             ObjectNode settings = settings();
-            // The engine's own test flow, served beside the sample's plug-ins
+            // The engine's own test flow and a consent adapter outside the consent step, beside the sample's plug-ins
             settings.withArray("instances").addObject().put("id", "engine-flow")
                     .put("class", "uk.co.calnono.pf.akka.engine.EngineFlowAdapter");
+            settings.withArray("instances").addObject().put("id", "consent-unmarked")
+                    .put("class", "com.teltatec.adapter.consent.ConsentAdapter");
             host = Host.start(settings);
         }
         return host;
