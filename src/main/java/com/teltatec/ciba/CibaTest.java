@@ -113,11 +113,11 @@ public class CibaTest implements OOBAuthPlugin {
       fromAddress.addValidator(new RequiredFieldValidator());
       guiConfigDescriptor.addField(fromAddress);
 
-      TextFieldDescriptor authAppUrl = new TextFieldDescriptor(URL_APP_FIELD_NAME, URL_APP_CLAIMS_FIELD_DESC);
+      TextFieldDescriptor authAppUrl = new TextFieldDescriptor(URL_APP_FIELD_NAME, URL_APP_FIELD_DESC);
       authAppUrl.addValidator(new RequiredFieldValidator());
       guiConfigDescriptor.addField(authAppUrl);
 
-      TextFieldDescriptor authAppUrlClaims = new TextFieldDescriptor(URL_APP_CLAIMS_FIELD_NAME, URL_APP_FIELD_DESC);
+      TextFieldDescriptor authAppUrlClaims = new TextFieldDescriptor(URL_APP_CLAIMS_FIELD_NAME, URL_APP_CLAIMS_FIELD_DESC);
       authAppUrlClaims.addValidator(new RequiredFieldValidator());
       guiConfigDescriptor.addField(authAppUrlClaims);
 
