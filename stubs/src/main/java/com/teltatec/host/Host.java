@@ -53,6 +53,7 @@ import org.sourceid.saml20.adapter.gui.validation.EnhancedRowValidator;
 import org.sourceid.saml20.adapter.gui.validation.FieldValidator;
 import org.sourceid.saml20.adapter.gui.validation.ValidationException;
 import org.sourceid.util.log.AttributeMap;
+import org.sourceid.websso.servlet.adapter.Handler;
 import org.sourceid.websso.servlet.adapter.HandlerRegistry;
 
 public class Host {
@@ -192,8 +193,9 @@ public class Host {
     private void serve(HttpServletRequest req, HttpServletResponse resp) throws ServletException, IOException {
         String[] path = req.getRequestURI().split("/", 4);
         Object plugin = path.length > 2 ? plugins.get(path[2]) : null;
-        if (path.length > 2 && path[1].equals("ext") && HandlerRegistry.getHandler(req.getRequestURI().substring(4)) != null) {
-            HandlerRegistry.getHandler(req.getRequestURI().substring(4)).handle(req, resp);
+        Handler handler = path.length > 2 && path[1].equals("ext") ? HandlerRegistry.getHandler(req.getRequestURI().substring(4)) : null;
+        if (handler != null) {
+            handler.handle(req, resp);
         } else if (path.length == 3 && path[1].equals("authn") && plugin instanceof IdpAuthenticationAdapterV2) {
             authn(path[2], (IdpAuthenticationAdapterV2) plugin, req, resp);
         } else if (path.length == 4 && path[1].equals("ciba") && plugin instanceof OOBAuthPlugin) {
