@@ -245,8 +245,8 @@ public class CibaTest implements OOBAuthPlugin {
 
       Object[] approvalRequestState = (Object[]) keyValueStateSupport.getValue(transactionIdentifier);
 
-      OOBAuthResultContext.Status status = (OOBAuthResultContext.Status) approvalRequestState[STATUS];
-      Set<String> approvedScopes = (Set<String>) approvalRequestState[APPROVED_SCOPES];
+      OOBAuthResultContext.Status status = approvalRequestState != null ? (OOBAuthResultContext.Status) approvalRequestState[STATUS] : null;
+      Set<String> approvedScopes = approvalRequestState != null ? (Set<String>) approvalRequestState[APPROVED_SCOPES] : null;
 
       OOBAuthResultContext context = new OOBAuthResultContext();
 

@@ -38,6 +38,8 @@ public class OTPAdapter extends AbstractStateAdapter implements IdpAuthenticatio
 
     private static final String ATTR_PHONE_NUMBER = "phoneNumber";
     private static final String OTP_PARAM = "OTP-";
+    private static final String RETRIES_PARAM = "retries";
+    private static final int MAX_RETRIES = 5;
 
     @Override
     public AdapterFlow createAdapterFlow() {
@@ -118,7 +120,8 @@ public class OTPAdapter extends AbstractStateAdapter implements IdpAuthenticatio
 
         attributeMap.put(ATTR_PHONE_NUMBER, "555-55-55-55");
         String phoneNumber = (String) getSession().getAdapterValue(PHONE_NUMBER_FIELD, ctx);
-        return new RequireOtpModel("67876567", 5, config().getIntFieldValue(OTP_LENGTH_FIELD));
+        Integer retries = getSession().getAdapterValue(RETRIES_PARAM, ctx);
+        return new RequireOtpModel("67876567", retries == null ? MAX_RETRIES : retries, config().getIntFieldValue(OTP_LENGTH_FIELD));
     }
 
 
@@ -130,9 +133,19 @@ public class OTPAdapter extends AbstractStateAdapter implements IdpAuthenticatio
         if (otp != null && otp.equals(input.getOTP())) {
             System.out.println("Same OTP");
             getSession().removeGlobalValue(OTP_PARAM + uid);
+            getSession().removeAdapterValue(RETRIES_PARAM, ctx);
             return ActionEvent.OK;
         }
         System.out.println("UPS not the same");
+        Integer retries = getSession().getAdapterValue(RETRIES_PARAM, ctx);
+        int left = (retries == null ? MAX_RETRIES : retries) - 1;
+        if (left <= 0) {
+            // No attempts left in this flow (a resend doesn't give more): retire the OTP and abort
+            getSession().removeGlobalValue(OTP_PARAM + uid);
+            getSession().removeAdapterValue(RETRIES_PARAM, ctx);
+            return ActionEvent.KO;
+        }
+        getSession().setAdapterValue(RETRIES_PARAM, left, ctx);
         throw new AuthnErrorException(CommonErrorSpec.VALIDATION_ERROR.makeInstanceBuilder().detail(CommonErrorDetailSpec.INVALID_OTP.makeInstance()).build());
     }
 

@@ -53,6 +53,24 @@ class OTPAdapterTest {
     }
 
     @Test
+    void theFifthWrongCodeInAFlowAbortsItEvenAcrossAResend() throws Exception {
+        assertEquals(5, client.get("/authn/otp?user=otp-fay").json().get("retries").asInt());
+        String otp = sentCode("otp-fay");
+        submit("otp-fay", "not-" + otp);
+        submit("otp-fay", "not-" + otp);
+
+        TestHost.Reply resent = client.action("/authn/otp?user=otp-fay", "resendOTP", "");
+        assertEquals(3, resent.json().get("retries").asInt());
+        otp = sentCode("otp-fay");
+        assertEquals("INVALID_OTP", submit("otp-fay", "not-" + otp).at("/details/0/code"));
+        submit("otp-fay", "not-" + otp);
+
+        TestHost.Reply aborted = submit("otp-fay", "not-" + otp);
+        assertEquals("FAILURE", aborted.at("/authnStatus"));
+        assertEquals("Error in OTP adapter", aborted.at("/errorMessage"));
+    }
+
+    @Test
     void resendRetiresTheOldCode() throws Exception {
         client.get("/authn/otp?user=otp-cat");
         String first = sentCode("otp-cat");
