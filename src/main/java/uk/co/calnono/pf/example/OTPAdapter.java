@@ -120,8 +120,13 @@ public class OTPAdapter extends AbstractStateAdapter implements IdpAuthenticatio
 
         attributeMap.put(ATTR_PHONE_NUMBER, "555-55-55-55");
         String phoneNumber = (String) getSession().getAdapterValue(PHONE_NUMBER_FIELD, ctx);
+        return new RequireOtpModel("67876567", retriesLeft(ctx), config().getIntFieldValue(OTP_LENGTH_FIELD));
+    }
+
+    // Wrong OTPs still allowed in this flow; none counted yet means all of them
+    private int retriesLeft(RequestContext ctx) {
         Integer retries = getSession().getAdapterValue(RETRIES_PARAM, ctx);
-        return new RequireOtpModel("67876567", retries == null ? MAX_RETRIES : retries, config().getIntFieldValue(OTP_LENGTH_FIELD));
+        return retries == null ? MAX_RETRIES : retries;
     }
 
 
@@ -137,8 +142,7 @@ public class OTPAdapter extends AbstractStateAdapter implements IdpAuthenticatio
             return ActionEvent.OK;
         }
         System.out.println("UPS not the same");
-        Integer retries = getSession().getAdapterValue(RETRIES_PARAM, ctx);
-        int left = (retries == null ? MAX_RETRIES : retries) - 1;
+        int left = retriesLeft(ctx) - 1;
         if (left <= 0) {
             // No attempts left in this flow (a resend doesn't give more): retire the OTP and abort
             getSession().removeGlobalValue(OTP_PARAM + uid);
