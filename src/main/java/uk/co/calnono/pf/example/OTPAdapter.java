@@ -44,7 +44,7 @@ public class OTPAdapter extends AbstractStateAdapter implements IdpAuthenticatio
     @Override
     public AdapterFlow createAdapterFlow() {
         System.out.println("Inside createAuthnFlow");
-        AdapterFlow build = adapterFlowBuilder()
+        return adapterFlowBuilder()
                 .withInitialAction(this::requestOTP)
                     .hasEvent(ActionEvent.OK, "REQUIRE_OTP")
                 .done()
@@ -73,8 +73,6 @@ public class OTPAdapter extends AbstractStateAdapter implements IdpAuthenticatio
                 .withFailureState("ERROR").withErrorResp("Error in OTP adapter").done()
                 .withActionEndState("BACK", "BACK")
                 .build();
-
-        return build;
     }
 
     private ActionEvent requestOTP(RequestContext ctx, Void none) throws AuthnAdapterException, AuthnErrorException {
@@ -107,10 +105,10 @@ public class OTPAdapter extends AbstractStateAdapter implements IdpAuthenticatio
 
     static String generateOTP(int len) {
         String numbers = "0123456789";
-        Random rndm_method = new SecureRandom();
+        Random random = new SecureRandom();
         String otp = "";
         for (int i = 0; i < len; i++) {
-            otp += numbers.charAt(rndm_method.nextInt(numbers.length()));
+            otp += numbers.charAt(random.nextInt(numbers.length()));
         }
         return otp;
     }
@@ -119,7 +117,7 @@ public class OTPAdapter extends AbstractStateAdapter implements IdpAuthenticatio
         System.out.println("Inside otpRequiredState");
 
         attributeMap.put(ATTR_PHONE_NUMBER, "555-55-55-55");
-        String phoneNumber = (String) getSession().getAdapterValue(PHONE_NUMBER_FIELD, ctx);
+        String phoneNumber = getSession().getAdapterValue(PHONE_NUMBER_FIELD, ctx);
         return new RequireOtpModel("67876567", retriesLeft(ctx), config().getIntFieldValue(OTP_LENGTH_FIELD));
     }
 
