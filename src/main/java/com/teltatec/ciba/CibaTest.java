@@ -95,9 +95,8 @@ public class CibaTest implements OOBAuthPlugin {
    private static final String MAKE_STATUS_CHANGE_CALLBACK_FIELD_DESC = "Indicates whether to call the OOBAuthStatusChangeReceiver on handling requests to the approve or deny URLs.";
 
    public PluginDescriptor getPluginDescriptor() {
-      final String TYPE = PLUGIN_NAME;
       GuiConfigDescriptor guiDescriptor = createGuiConfigDescriptor();
-      PluginDescriptor pluginDescriptor = new PluginDescriptor(TYPE, this, guiDescriptor, "1.0.1");
+      PluginDescriptor pluginDescriptor = new PluginDescriptor(PLUGIN_NAME, this, guiDescriptor, "1.0.1");
 
       pluginDescriptor.setSupportsExtendedContract(true);
       Set<String> list = new HashSet<>(Arrays.asList(CORE_ATTRIBUTE_EMAIL, CORE_ATTRIBUTE_CLAIMS));
@@ -279,20 +278,18 @@ public class CibaTest implements OOBAuthPlugin {
          disableCors(resp);
 
          System.out.println("OOBRequestForApprovalHandler");
-         String xssSafeId = req.getParameter("v");
+         String trxid = req.getParameter("v");
 
 
          String baseUrl = BaseUrlAccessor.getCurrentBaseUrl();
          String callback = baseUrl + "/ext";
-         String param = "?v=" + xssSafeId;
+         String param = "?v=" + trxid;
 
          // actions for the Allow and Deny choices on the approval page
          StringBuilder allowAction = new StringBuilder();
          allowAction.append("\"").append(callback).append(APPROVE_PATH).append(param).append("\"");
          StringBuilder denyAction = new StringBuilder();
          denyAction.append("\"").append(callback).append(REJECT_PATH).append(param).append("\"");
-
-         String trxid = req.getParameter("v");
 
          // look up any stored state for this transaction
          System.out.println("v param value: " + req.getParameter("v"));
