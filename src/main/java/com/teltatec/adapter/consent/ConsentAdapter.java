@@ -155,7 +155,7 @@ public class ConsentAdapter implements IdpAuthenticationAdapterV2, AuthnApiPlugi
                 attributeMap.put("decision", "allow");
                 attributeMap.put("consent_id", "3456748");
                 // The subject and the username both come from the same userid input parameter.
-                attributeMap.put("subject", (String) inParameters.get("com.teltatec.adapter.input.parameter.userid"));
+                attributeMap.put("subject", inParameters.get("com.teltatec.adapter.input.parameter.userid"));
                 
                 // An empty accepted list still returns SUCCESS with decision "allow", but the
                 // SCOPES attribute is left out.
@@ -256,7 +256,7 @@ public class ConsentAdapter implements IdpAuthenticationAdapterV2, AuthnApiPlugi
     private SubmitAcceptedScopes parseSubmitAcceptedScopes(HttpServletRequest req)
 			throws AuthnErrorException, AuthnAdapterException {
 		try {
-			return (SubmitAcceptedScopes) apiSupport.deserializeAsModel(req, SubmitAcceptedScopes.class);
+			return apiSupport.deserializeAsModel(req, SubmitAcceptedScopes.class);
 		} catch (IOException e) {
             System.out.println("Catch in parseSubmitAcceptedScopes");
             System.out.println(e.getMessage());
@@ -305,8 +305,7 @@ public class ConsentAdapter implements IdpAuthenticationAdapterV2, AuthnApiPlugi
     @Override
 	public PluginApiSpec getApiSpec() {
 		// Only one state is published. It must list the same actions that lookupAuthN handles.
-		PluginApiSpec result = new PluginApiSpec(Arrays.asList(new AuthnStateSpec[]{StateSpec.ACCEPTED_SCOPES_REQUIRED}));
-		return result;
+		return new PluginApiSpec(Arrays.asList(new AuthnStateSpec[]{StateSpec.ACCEPTED_SCOPES_REQUIRED}));
 	}
 
 
