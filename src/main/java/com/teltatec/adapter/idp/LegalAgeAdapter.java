@@ -63,14 +63,14 @@ public class LegalAgeAdapter implements IdpAuthenticationAdapterV2, AuthnApiPlug
 	 */
 	public LegalAgeAdapter()
 	{
-		TextFieldDescriptor baseNetworkAddressField = new TextFieldDescriptor(CONFIG_LEGAL_AGE, "Enter the legal age that should be accepted by the customer");
+		TextFieldDescriptor legalAgeField = new TextFieldDescriptor(CONFIG_LEGAL_AGE, "Enter the legal age that should be accepted by the customer");
 		// Non-integer entries are rejected at configuration time, so configure's parseInt receives
 		// an integer string.
-		baseNetworkAddressField.addValidator(new IntegerValidator());
-		baseNetworkAddressField.setDefaultValue("18");
+		legalAgeField.addValidator(new IntegerValidator());
+		legalAgeField.setDefaultValue("18");
 
 		AdapterConfigurationGuiDescriptor guiDescriptor = new AdapterConfigurationGuiDescriptor("Example text not sure where this appear");
-		guiDescriptor.addField(baseNetworkAddressField);
+		guiDescriptor.addField(legalAgeField);
 
 		// Set attributes contract
 		Set<String> contract = new HashSet<String>();
@@ -292,8 +292,7 @@ public class LegalAgeAdapter implements IdpAuthenticationAdapterV2, AuthnApiPlug
 	public PluginApiSpec getApiSpec()
 	{
 		// Lists the states this adapter can render; only LEGAL_AGE_REQUIRED is produced here.
-		PluginApiSpec result = new PluginApiSpec(Arrays.asList(StateSpec.LEGAL_AGE_REQUIRED));
-		return result;
+		return new PluginApiSpec(Arrays.asList(StateSpec.LEGAL_AGE_REQUIRED));
 	}
 
 	
