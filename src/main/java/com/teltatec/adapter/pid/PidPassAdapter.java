@@ -277,8 +277,7 @@ public class PidPassAdapter implements IdpAuthenticationAdapterV2, AuthnApiPlugi
 
     public PluginApiSpec getApiSpec() {
         // Lists the states this adapter can render; only PID_PASSWORD_REQUIRED is produced here.
-        PluginApiSpec result = new PluginApiSpec(Arrays.asList(StateSpec.PID_PASSWORD_REQUIRED));
-        return result;
+        return new PluginApiSpec(Arrays.asList(StateSpec.PID_PASSWORD_REQUIRED));
     }
 
     private static class PcvRowValidator implements EnhancedRowValidator, Serializable {
@@ -298,16 +297,16 @@ public class PidPassAdapter implements IdpAuthenticationAdapterV2, AuthnApiPlugi
         public void validate(FieldList fieldsInRow, Configuration configuration) throws ValidationException {
             // Scans every row of the table, so rows A, B, A fail on the third row with validator A
             // named in the message.
-            List<String> adapters = new ArrayList<>();
+            List<String> validatorNames = new ArrayList<>();
             Iterator rowIterator = configuration.getTable("Credential Validators").getRows().iterator();
             while (rowIterator.hasNext()) {
                 Row row = (Row) rowIterator.next();
                 String pcvName = row.getFieldValue("Password Credential Validator Instance");
-                if (adapters.contains(pcvName)) {
+                if (validatorNames.contains(pcvName)) {
                     throw new ValidationException("Password Credential Validator '" + pcvName
                             + "' has already been added");
                 }
-                adapters.add(pcvName);
+                validatorNames.add(pcvName);
             }
         }
     }
